@@ -111,8 +111,8 @@ public class ConfigHandler implements ClientModInitializer {
 
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
             if (lastServerIP != null) {
-                // Stores the live list object itself, not a copy.
-                ConfigHandler.TRUSTED_PLAYERS_BY_IP.put(lastServerIP, utils.TRUSTED_PLAYERS);
+                // Stores a copy, so the next join's clear of the live list leaves this entry intact.
+                ConfigHandler.TRUSTED_PLAYERS_BY_IP.put(lastServerIP, new ArrayList<>(utils.TRUSTED_PLAYERS));
             }
 
             // Saves on every disconnect, even when no server key was set.
