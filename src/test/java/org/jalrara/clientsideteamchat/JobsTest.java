@@ -120,6 +120,7 @@ class JobsTest {
         String output = run("tick", "tick 60");
         assertTrue(output.startsWith("[red] Something went wrong in sending messages to every player"), output);
         assertEquals(output.indexOf("Something went wrong"), output.lastIndexOf("Something went wrong"), output);
+        assertFalse(run("join fail.example Me Alex", "part Alex", "/cteam hi", "leave", "tick 60").contains("Something went wrong"));
     }
 
     @Test

@@ -214,12 +214,13 @@ public class ClientCommandsHandler implements ClientModInitializer {
                 // Warns only if pending entries remain at expiry.
                 if (tickCountdown == 0 && !pendingCommands.isEmpty()) {
                     pendingCommands.clear();
-                    // The assert runs only when JVM assertions are enabled.
-                    assert client.field_1724 != null;
-                    client.field_1724.method_7353(
-                            class_2561.method_43470("Something went wrong in sending messages to every player make sure that server doesn't have some plugin/mod conflicting with this mod.")
-                                    .method_27692(class_124.field_1061),
-                            false);
+                    // After a disconnect there is no player to show the warning to.
+                    if (client.field_1724 != null) {
+                        client.field_1724.method_7353(
+                                class_2561.method_43470("Something went wrong in sending messages to every player make sure that server doesn't have some plugin/mod conflicting with this mod.")
+                                        .method_27692(class_124.field_1061),
+                                false);
+                    }
                 }
             }
         });
