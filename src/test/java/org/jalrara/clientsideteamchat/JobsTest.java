@@ -160,5 +160,10 @@ class JobsTest {
         assertLines(run("join keep.example Me Alex", "/cteamlist", "leave"), "[gray] Trusted players:", ALEX);
         Files.writeString(CONFIG, "{\"other.example\":[]}");
         assertLines(run("join keep.example Me Alex", "/cteamlist"), "[gray] Trusted players:", "None");
+        for (String unreadable : new String[] {"", "{\"keep.example\":[\"", "{\"keep.example\":[\"Alex\"]}"}) {
+            run("leave");
+            Files.writeString(CONFIG, unreadable);
+            assertLines(run("join keep.example Me Alex", "/cteamlist"), "[gray] Trusted players:");
+        }
     }
 }

@@ -57,8 +57,8 @@ public class ConfigHandler implements ClientModInitializer {
         try (Reader reader = Files.newBufferedReader(CONFIG_FILE)) {
             Type type = new TypeToken<Map<String, List<String>>>() {}.getType();
             Map<String, List<String>> data = GSON.fromJson(reader, type);
-            // Cleared before refilling, so keys absent from the file are dropped. Invalid UUID
-            // strings throw IllegalArgumentException, which this catch does not handle.
+            // Cleared before refilling, so keys absent from the file are dropped. An empty or
+            // malformed file or an invalid UUID string ends the load in the catch below.
             ConfigHandler.TRUSTED_PLAYERS_BY_IP.clear();
             for (Map.Entry<String, List<String>> entry : data.entrySet()) {
                 List<UUID> uuidList = new ArrayList<>();
@@ -68,7 +68,7 @@ public class ConfigHandler implements ClientModInitializer {
                 ConfigHandler.TRUSTED_PLAYERS_BY_IP.put(entry.getKey(), uuidList);
             }
             System.out.println("Loaded trusted players from config.");
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }
