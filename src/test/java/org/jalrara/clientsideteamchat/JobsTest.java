@@ -145,12 +145,11 @@ class JobsTest {
     }
 
     @Test
-    void earlierPendingWhispersCountAndOneEchoClearsThemAll() throws Exception {
+    void earlierPendingWhispersCountAndEachEchoClearsOne() throws Exception {
         String output = run("join pending.example Me Alex", "/cteamadd Alex", "/cteam one", "/cteam two", "/cteamremove Alex",
                 "/cteam three", "tick", "tick 60");
         assertLines(output, "[gray] You sent message to team: three" + CLICK);
-        assertLines(output, "[gray] You whisper to Alex: Clientside Teams: two");
-        assertFalse(output.contains("You whisper to Alex: Clientside Teams: one") || output.contains("Something went wrong"), output);
+        assertFalse(output.contains("You whisper to Alex") || output.contains("Something went wrong"), output);
     }
 
     @Test

@@ -47,9 +47,9 @@ public class NetworkMixin {
 				if(packet.comp_1102().comp_1090().startsWith("Clientside Teams: ")) {
 					UUID uuid =  utils.getUUIDFromName(((class_2561) packet.comp_943().comp_921().get()).getString());
 					if(ClientCommandsHandler.pendingCommands.contains(uuid)) {
-						// Drops every entry for this UUID, so one echo clears all of its pending
+						// Drops one entry for this UUID, so each echo clears one of its pending
 						// sends.
-						ClientCommandsHandler.pendingCommands.removeIf(pendingUUID -> uuid.equals(pendingUUID));
+						ClientCommandsHandler.pendingCommands.remove(uuid);
 						ci.cancel();
 					}
 				}
