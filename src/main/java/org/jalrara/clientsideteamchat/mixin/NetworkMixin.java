@@ -8,7 +8,6 @@ import net.minecraft.class_2558;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
 import net.minecraft.class_310;
-import net.minecraft.class_5321;
 import net.minecraft.class_634;
 import net.minecraft.class_7438;
 
@@ -29,7 +28,7 @@ public class NetworkMixin {
 		// Messages without this part are left to the normal handling.
 		if(packet.comp_943() != null) {
 			// Team messages are ordinary chat messages carrying this prefix
-			if(((class_5321) packet.comp_943().comp_919().method_40230().get()).equals(class_2556.field_39799)) {
+			if(packet.comp_943().comp_919().method_40230().get().equals(class_2556.field_39799)) {
 				if(packet.comp_1102().comp_1090().startsWith("Clientside Teams: ")) {
 					// The text after the prefix is shown, labelled by utils.isTrusted and with
 					// "/cteam " attached as its click action.
@@ -42,10 +41,10 @@ public class NetworkMixin {
 					// Without this the raw prefixed line would also appear.
 					ci.cancel();
 				}
-			} else if(((class_5321) packet.comp_943().comp_919().method_40230().get()).equals(class_2556.field_39800)) {
+			} else if(packet.comp_943().comp_919().method_40230().get().equals(class_2556.field_39800)) {
 				// Hide the echo of team messages this client sent as direct messages
 				if(packet.comp_1102().comp_1090().startsWith("Clientside Teams: ")) {
-					UUID uuid =  utils.getUUIDFromName(((class_2561) packet.comp_943().comp_921().get()).getString());
+					UUID uuid = utils.getUUIDFromName(packet.comp_943().comp_921().get().getString());
 					if(ClientCommandsHandler.pendingCommands.contains(uuid)) {
 						// Drops one entry for this UUID, so each echo clears one of its pending
 						// sends.
