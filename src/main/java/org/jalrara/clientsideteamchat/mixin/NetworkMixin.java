@@ -27,14 +27,14 @@ public class NetworkMixin {
 	private void onGameMessage(class_7438 packet, CallbackInfo ci){
 		// Messages without this part are left to the normal handling.
 		if(packet.comp_943() != null) {
-			// Team messages are ordinary chat messages carrying this prefix
+			// Team messages arrive as whispers to this client carrying the watermark
 			if(packet.comp_943().comp_919().method_40230().get().equals(class_2556.field_39799)) {
-				if(packet.comp_1102().comp_1090().startsWith("Clientside Teams: ")) {
+				if(packet.comp_1102().comp_1090().startsWith(utils.WATERMARK)) {
 					// The text after the prefix is shown, labelled by utils.isTrusted and with
 					// "/cteam " attached as its click action.
 					class_2561 message = class_2561.method_43470((utils.isTrusted(packet.comp_1099()) ? "Team" : "Untrusted")
 							+ " message from " + utils.getNameFromUUID(packet.comp_1099()) + ": "
-							+ packet.comp_1102().comp_1090().substring("Clientside Teams: ".length()))
+							+ packet.comp_1102().comp_1090().substring(utils.WATERMARK.length()))
 							.method_10862(class_2583.field_24360.method_10977(class_124.field_1080)
 									.method_10958(new class_2558(class_2558.class_2559.field_11745, "/cteam ")));
 					class_310.method_1551().field_1724.method_7353(message, false);
@@ -43,7 +43,7 @@ public class NetworkMixin {
 				}
 			} else if(packet.comp_943().comp_919().method_40230().get().equals(class_2556.field_39800)) {
 				// Hide the echo of team messages this client sent as direct messages
-				if(packet.comp_1102().comp_1090().startsWith("Clientside Teams: ")) {
+				if(packet.comp_1102().comp_1090().startsWith(utils.WATERMARK)) {
 					UUID uuid = utils.getUUIDFromName(packet.comp_943().comp_921().get().getString());
 					if(ClientCommandsHandler.pendingCommands.contains(uuid)) {
 						// Drops one entry for this UUID, so each echo clears one of its pending
