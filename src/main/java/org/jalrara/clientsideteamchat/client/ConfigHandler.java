@@ -97,9 +97,7 @@ public class ConfigHandler implements ClientModInitializer {
 
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
             class_642 serverInfo = client.method_1558();
-            String serverName = (serverInfo != null) ? serverInfo.field_3761 : null;
-
-            lastServerIP = serverName;
+            lastServerIP = (serverInfo != null) ? serverInfo.field_3761 : null;
 
             if (lastServerIP != null) {
                 // Re-reads the file on every join. Map entries for other servers are replaced by
