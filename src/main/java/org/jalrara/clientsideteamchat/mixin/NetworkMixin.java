@@ -24,7 +24,7 @@ public class NetworkMixin {
 	 * Cancellable at HEAD, so cancelling skips the normal handling of the whole packet.
 	 */
 	@Inject(at = @At("HEAD"), method = "onChatMessage", cancellable = true)
-	private void onGameMessage(class_7438 packet, CallbackInfo ci){
+	private void onChatMessage(class_7438 packet, CallbackInfo ci){
 		// Messages without this part are left to the normal handling.
 		if(packet.comp_943() != null) {
 			// Team messages arrive as whispers to this client carrying the watermark
